@@ -19,8 +19,9 @@ import java.util.UUID;
 public class CapeAPI {
 
     // ================= CONFIGURAÇÕES DE CONEXÃO =================
-    private static final String CENTRAL_API_URL = "https://cape-service.example/ixlanex";
-    private static final String EXCLUSIVE_API_URL = "https://cape-service.example/ixlanex/exclusive";
+    // The service's address can be set with -Dixlanex.api=URL.
+    private static final String CENTRAL_API_URL = System.getProperty("ixlanex.api", "https://cape-service.example/ixlanex");
+    private static final String EXCLUSIVE_API_URL = CENTRAL_API_URL + "/exclusive";
     private static final String MOD_VERSION = "1.3.2";
     private static final Gson GSON = new Gson();
 

@@ -1,0 +1,34 @@
+// Stand-in for Minecraft 1.8.9: the place of a resource, assets/DOMAIN/PATH.
+package net.minecraft.util;
+
+public class ResourceLocation {
+    private final String domain, path;
+
+    public ResourceLocation(String domain, String path) {
+        this.domain = domain;
+        this.path = path;
+    }
+
+    public String func_110624_b() {
+        return domain;
+    }
+
+    public String func_110623_a() {
+        return path;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof ResourceLocation && toString().equals(other.toString());
+    }
+
+    @Override
+    public int hashCode() {
+        return toString().hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return domain + ":" + path;
+    }
+}
