@@ -93,18 +93,17 @@ public class ExampleClient {
     }
 
     private void show() {
-        PrintStream out = System.out;
         String cape = frame();
         GuiScreen screen = mc.currentScreen;
-        out.println("screen: " + (screen == null ? "none" : screen.getClass().getSimpleName()));
+        System.out.println("screen: " + (screen == null ? "none" : screen.getClass().getSimpleName()));
         if (screen != null) {
             for (GuiButton b : screen.getButtons()) {
-                out.printf("  button %d at %d,%d %dx%d%s: %s%n", b.field_146127_k, b.xPosition, b.yPosition, b.width,
+                System.out.printf("  button %d at %d,%d %dx%d%s: %s%n", b.field_146127_k, b.xPosition, b.yPosition, b.width,
                         b.height, b.field_146124_l ? "" : " (disabled)", b.displayString);
             }
-            for (String text : mc.drawnText) out.println("  text: " + text);
+            for (String text : mc.drawnText) System.out.println("  text: " + text);
         }
-        out.println("cape on player: " + cape);
+        System.out.println("cape on player: " + cape);
     }
 
     public static void main(String[] args) throws Exception {

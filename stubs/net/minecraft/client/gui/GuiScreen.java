@@ -52,7 +52,7 @@ public class GuiScreen {
 
     protected void func_73864_a(int mouseX, int mouseY, int mouseButton) throws IOException {
         if (mouseButton != 0) return;
-        for (GuiButton button : new ArrayList<>(field_146292_n)) {
+        for (GuiButton button : field_146292_n) {
             if (button.field_146124_l && button.isUnder(mouseX, mouseY)) {
                 func_146284_a(button);
                 return;
