@@ -19,6 +19,7 @@ import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.network.NetHandlerPlayServer;
 import net.minecraft.world.World;
+import net.minecraft.world.WorldServer;
 import net.minecraftforge.client.ClientCommandHandler;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityJoinWorldEvent;
@@ -33,6 +34,7 @@ import net.minecraftforge.fml.relauncher.Side;
 public class ExampleClient {
     public final Minecraft mc = new Minecraft();
     public final AbstractClientPlayer player;
+    public final WorldServer server = new WorldServer();
 
     /** Joins a single-player world as NAME (with its offline UUID) and loads the mod. */
     public ExampleClient(String name) throws Exception {
@@ -41,7 +43,7 @@ public class ExampleClient {
         player = new AbstractClientPlayer(mc.field_71441_e, uuid);
         mc.field_71441_e.playerEntities.add(player);
         mc.field_71439_g = player;
-        SimpleNetworkWrapper.connection = new NetHandlerPlayServer(new EntityPlayerMP(new World(false), uuid));
+        SimpleNetworkWrapper.connection = new NetHandlerPlayServer(new EntityPlayerMP(server, uuid));
 
         CapeMod mod = new CapeMod();
         load(mod, new FMLPreInitializationEvent());
@@ -77,6 +79,7 @@ public class ExampleClient {
     }
 
     public void tick() {
+        server.runScheduledTasks();
         mc.runScheduledTasks();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));

@@ -52,10 +52,9 @@ public class CapeHandler {
             public void run() {
                 Map<UUID, CustomCape> cloudData = CapeAPI.fetchAllCapes();
                 if (cloudData != null && !cloudData.isEmpty()) {
+                    PLAYER_CAPE.keySet().retainAll(cloudData.keySet());
                     for (Map.Entry<UUID, CustomCape> entry : cloudData.entrySet()) {
-                        if (!PLAYER_CAPE.containsKey(entry.getKey())) {
-                            PLAYER_CAPE.put(entry.getKey(), entry.getValue());
-                        }
+                        PLAYER_CAPE.put(entry.getKey(), entry.getValue());
                     }
                 }
             }

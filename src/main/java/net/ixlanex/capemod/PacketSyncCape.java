@@ -8,6 +8,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.network.NetHandlerPlayServer;
+import net.minecraft.world.WorldServer;
 import net.minecraftforge.fml.common.network.ByteBufUtils;
 import net.minecraftforge.fml.common.network.simpleimpl.IMessage;
 import net.minecraftforge.fml.common.network.simpleimpl.IMessageHandler;
@@ -55,22 +56,28 @@ public class PacketSyncCape implements IMessage {
                 // A request is applied only for the sender's own UUID, so one client cannot change
                 // another player's cape.
                 if (sender != null && sender.func_110124_au().equals(message.playerUuid)) {
-                    if (message.capeName == null || message.capeName.isEmpty()) {
-                        CapeHandler.resetCapeServer(sender);
-                    } else {
-                        CustomCape cape = CapeHandler.getCapeByName(message.capeName);
-                        // The server checks gold permission itself; a denied request is dropped
-                        // with no broadcast.
-                        if (cape != null && CapeHandler.isGoldCape(cape.getName())
-                                && !CapeHandler.hasGoldCapePermission(sender.func_110124_au(), cape.getName())) {
-                            return null;
+                    // The change is made on the server thread, not the network thread.
+                    ((WorldServer) sender.field_70170_p).func_152344_a(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (message.capeName == null || message.capeName.isEmpty()) {
+                                CapeHandler.resetCapeServer(sender);
+                            } else {
+                                CustomCape cape = CapeHandler.getCapeByName(message.capeName);
+                                // The server checks gold permission itself; a denied request is dropped
+                                // with no broadcast.
+                                if (cape != null && CapeHandler.isGoldCape(cape.getName())
+                                        && !CapeHandler.hasGoldCapePermission(sender.func_110124_au(), cape.getName())) {
+                                    return;
+                                }
+                                if (cape != null) {
+                                    CapeHandler.setCapeServer(sender, cape);
+                                }
+                            }
+                            // Broadcast the change to all players
+                            CapeMod.network.sendToAll(new PacketSyncCape(sender.func_110124_au(), message.capeName));
                         }
-                        if (cape != null) {
-                            CapeHandler.setCapeServer(sender, cape);
-                        }
-                    }
-                    // Broadcast the change to all players
-                    CapeMod.network.sendToAll(new PacketSyncCape(sender.func_110124_au(), message.capeName));
+                    });
                 }
             } else {
                 // Client receives from Server

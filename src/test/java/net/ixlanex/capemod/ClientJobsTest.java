@@ -136,7 +136,7 @@ public class ClientJobsTest {
     @Test
     public void previewShowsOnTheModelUntilTheMenuCloses() throws Exception {
         CustomCape bee = CapeHandler.getCapeByName("Bee");
-        CapeHandler.setCapeClientDirect(player, bee);
+        wear(player, "Bee");
         command("/ixlanex");
         click("Amethyst");
         assertEquals(AMETHYST.toString(), client.frame());
@@ -162,7 +162,7 @@ public class ClientJobsTest {
 
     @Test
     public void goldTabRefusesACapeWithoutPermission() throws Exception {
-        CapeHandler.setCapeClientDirect(player, CapeHandler.getCapeByName("Bee"));
+        wear(player, "Bee");
         command("/netcapesgold");
         click("Developer");
         click("Confirm Cape");
@@ -188,6 +188,7 @@ public class ClientJobsTest {
     public void loginSendsTheCurrentCapeToTheServer() throws Exception {
         CapeHandler.setCapeClientDirect(player, CapeHandler.getCapeByName("Wood"));
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
+        client.tick();
         awaitCloud(player.func_110124_au(), "Wood");
     }
 

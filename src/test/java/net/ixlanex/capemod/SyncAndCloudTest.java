@@ -27,7 +27,10 @@ public class SyncAndCloudTest {
 
     @Test
     public void serverAppliesTheSendersCapeAndClientsApplyTheBroadcast() throws Exception {
-        send(player.func_110124_au(), "Kirby");
+        wear(player, "Bee");
+        CapeMod.network.sendToServer(new PacketSyncCape(player.func_110124_au(), "Kirby"));
+        assertEquals("Bee", capeName(player));
+        client.tick();
         assertEquals("Kirby", capeName(player));
         awaitCloud(player.func_110124_au(), "Kirby");
 
@@ -42,8 +45,8 @@ public class SyncAndCloudTest {
     }
 
     @Test
-    public void serverDropsWhatItMayNotApplyAndResetsOnEmptyName() {
-        CapeHandler.setCapeClientDirect(player, CapeHandler.getCapeByName("Bee"));
+    public void serverDropsWhatItMayNotApplyAndResetsOnEmptyName() throws Exception {
+        wear(player, "Bee");
         AbstractClientPlayer other = otherPlayer();
         send(other.func_110124_au(), "Wood");
         assertNull(capeName(other));
@@ -53,6 +56,7 @@ public class SyncAndCloudTest {
         assertEquals("Bee", capeName(player));
         send(player.func_110124_au(), "");
         assertNull(capeName(player));
+        awaitCloud(player.func_110124_au(), null);
     }
 
     @Test
@@ -71,15 +75,20 @@ public class SyncAndCloudTest {
     }
 
     @Test
-    public void pollPutsStoredCapesOnPlayersWithoutOne() throws Exception {
+    public void pollPutsOnEachPlayerTheCapeTheServiceHolds() throws Exception {
         AbstractClientPlayer bare = otherPlayer();
-        AbstractClientPlayer wearer = otherPlayer();
-        CapeHandler.setCapeClientDirect(wearer, CapeHandler.getCapeByName("Bee"));
+        AbstractClientPlayer changed = otherPlayer();
+        AbstractClientPlayer removed = otherPlayer();
+        CapeHandler.setCapeClientDirect(changed, CapeHandler.getCapeByName("Bee"));
+        CapeHandler.setCapeClientDirect(removed, CapeHandler.getCapeByName("Bee"));
         service.store(bare.func_110124_au().toString(), "Wood");
-        service.store(wearer.func_110124_au().toString(), "Wood");
-        for (int i = 0; i < 120 && capeName(bare) == null; i++) Thread.sleep(100);
-        assertEquals("Wood", capeName(bare));
-        assertEquals("Bee", capeName(wearer));
+        service.store(changed.func_110124_au().toString(), "Wood");
+        String capes = null;
+        for (int i = 0; i < 120 && !"Wood Wood null".equals(capes); i++) {
+            Thread.sleep(100);
+            capes = capeName(bare) + " " + capeName(changed) + " " + capeName(removed);
+        }
+        assertEquals("Wood Wood null", capes);
     }
 
     @Test

@@ -38,6 +38,12 @@ class TestGame {
         return other;
     }
 
+    /** Puts cape NAME on PLAYER as the service holds it, so that the cloud poll keeps it there. */
+    static void wear(EntityPlayer player, String name) {
+        service.store(player.func_110124_au().toString(), name);
+        CapeHandler.setCapeClientDirect(player, CapeHandler.getCapeByName(name));
+    }
+
     static void command(String line) {
         ClientCommandHandler.instance.executeCommand(player, line);
         client.tick();
