@@ -328,32 +328,32 @@ public class GuiIxlaNexMenu extends GuiScreen {
 				
 				// Body and head rotations are saved and zeroed so the model faces the camera
 				// squarely, then restored after rendering.
-				float f2 = field_146297_k.field_71439_g.field_70761_aq;
-				float f3 = field_146297_k.field_71439_g.field_70177_z;
-				float f4 = field_146297_k.field_71439_g.field_70125_A;
-				float f5 = field_146297_k.field_71439_g.field_70758_at;
-				float f6 = field_146297_k.field_71439_g.field_70759_as;
+				float renderYawOffset = field_146297_k.field_71439_g.field_70761_aq;
+				float rotationYaw = field_146297_k.field_71439_g.field_70177_z;
+				float rotationPitch = field_146297_k.field_71439_g.field_70125_A;
+				float prevRotationYawHead = field_146297_k.field_71439_g.field_70758_at;
+				float rotationYawHead = field_146297_k.field_71439_g.field_70759_as;
 				field_146297_k.field_71439_g.field_70761_aq = 0.0F;
 				field_146297_k.field_71439_g.field_70177_z = 0.0F;
 				field_146297_k.field_71439_g.field_70125_A = 0.0F;
 				field_146297_k.field_71439_g.field_70759_as = 0.0F;
 				field_146297_k.field_71439_g.field_70758_at = 0.0F;
 				
-				RenderManager rendermanager = Minecraft.func_71410_x().func_175598_ae();
+				RenderManager renderManager = Minecraft.func_71410_x().func_175598_ae();
 				// The render view yaw is set to 180 for this render and is not restored
 				// afterwards.
-				rendermanager.func_178631_a(180.0F);
+				renderManager.func_178631_a(180.0F);
 				// Shadows are turned off only around this entity render and turned back on right
 				// after.
-				rendermanager.func_178633_a(false);
-				rendermanager.func_147940_a(field_146297_k.field_71439_g, 0.0D, 0.0D, 0.0D, 0.0F, 1.0F);
-				rendermanager.func_178633_a(true);
+				renderManager.func_178633_a(false);
+				renderManager.func_147940_a(field_146297_k.field_71439_g, 0.0D, 0.0D, 0.0D, 0.0F, 1.0F);
+				renderManager.func_178633_a(true);
 				
-				field_146297_k.field_71439_g.field_70761_aq = f2;
-				field_146297_k.field_71439_g.field_70177_z = f3;
-				field_146297_k.field_71439_g.field_70125_A = f4;
-				field_146297_k.field_71439_g.field_70758_at = f5;
-				field_146297_k.field_71439_g.field_70759_as = f6;
+				field_146297_k.field_71439_g.field_70761_aq = renderYawOffset;
+				field_146297_k.field_71439_g.field_70177_z = rotationYaw;
+				field_146297_k.field_71439_g.field_70125_A = rotationPitch;
+				field_146297_k.field_71439_g.field_70758_at = prevRotationYawHead;
+				field_146297_k.field_71439_g.field_70759_as = rotationYawHead;
 
 				GlStateManager.func_179121_F();
 				GlStateManager.func_179101_C();
