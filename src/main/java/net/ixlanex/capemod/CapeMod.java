@@ -47,8 +47,7 @@ public class CapeMod {
             Map<String, RenderPlayer> skinMap = Minecraft.func_71410_x().func_175598_ae().getSkinMap();
             for (RenderPlayer renderPlayer : skinMap.values()) {
                 try {
-                    @SuppressWarnings("unchecked")
-                    List<LayerRenderer<?>> layers = (List<LayerRenderer<?>>) ReflectionHelper.getPrivateValue(
+                    List<LayerRenderer<?>> layers = ReflectionHelper.getPrivateValue(
                             RendererLivingEntity.class,
                             renderPlayer,
                             "layerRenderers", "field_177097_h"

@@ -140,8 +140,8 @@ public class GuiIxlaNexMenu extends GuiScreen {
 
 	private List<CustomCape> getFilteredCapes() {
 		// Favorites first, then the rest
-		List<CustomCape> favList = new java.util.ArrayList<>();
-        List<CustomCape> normalList = new java.util.ArrayList<>();
+		List<CustomCape> favList = new ArrayList<>();
+        List<CustomCape> normalList = new ArrayList<>();
         String lowerFilter = searchFilter.toLowerCase();
 
         for (CustomCape cape : CapeHandler.getAllCapes()) {
@@ -160,7 +160,7 @@ public class GuiIxlaNexMenu extends GuiScreen {
             }
         }
 
-        List<CustomCape> combined = new java.util.ArrayList<>();
+        List<CustomCape> combined = new ArrayList<>();
         combined.addAll(favList);
         combined.addAll(normalList);
         
@@ -322,7 +322,7 @@ public class GuiIxlaNexMenu extends GuiScreen {
 			try {
 				GlStateManager.func_179142_g();
 				GlStateManager.func_179094_E();
-				GlStateManager.func_179109_b((float)rightPanelX, (float)rightPanelY, 50.0F);
+				GlStateManager.func_179109_b(rightPanelX, rightPanelY, 50.0F);
 				GlStateManager.func_179152_a(40.0F, -40.0F, 40.0F);
 				GlStateManager.func_179114_b(180.0f, 0.0f, 1.0f, 0.0f); 
 				
@@ -373,7 +373,7 @@ public class GuiIxlaNexMenu extends GuiScreen {
 			try {
 				// The last two arguments make the model's gaze follow the mouse relative to the
 				// preview position.
-				GuiInventory.func_147046_a(skinPreviewX, skinPreviewY, 30, (float)skinPreviewX - mouseX, (float)(skinPreviewY - 50) - mouseY, field_146297_k.field_71439_g);
+				GuiInventory.func_147046_a(skinPreviewX, skinPreviewY, 30, skinPreviewX - mouseX, skinPreviewY - 50 - mouseY, field_146297_k.field_71439_g);
 			} catch (Exception e) {}
 			GlStateManager.func_179131_c(1.0F, 1.0F, 1.0F, 1.0F);
 		}
