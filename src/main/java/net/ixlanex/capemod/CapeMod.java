@@ -21,7 +21,7 @@ import net.minecraftforge.fml.common.network.simpleimpl.SimpleNetworkWrapper;
 import net.minecraftforge.fml.relauncher.ReflectionHelper;
 import net.minecraftforge.fml.relauncher.Side;
 
-@Mod(modid = "ixlanex", version = "1.0", acceptedMinecraftVersions = "[1.8.9]")
+@Mod(modid = CapeMod.MODID, version = CapeMod.VERSION, acceptedMinecraftVersions = "[1.8.9]")
 public class CapeMod {
     public static final String MODID = "ixlanex";
     public static final String VERSION = "1.0";

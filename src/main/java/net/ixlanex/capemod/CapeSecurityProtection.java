@@ -17,7 +17,7 @@ public class CapeSecurityProtection {
         }
 
         // 1. Verificar Namespace autorizado
-        if (!"ixlanex".equals(resourceLocation.func_110624_b())) {
+        if (!CapeMod.MODID.equals(resourceLocation.func_110624_b())) {
             return false;
         }
 

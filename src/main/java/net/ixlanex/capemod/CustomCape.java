@@ -10,7 +10,7 @@ public class CustomCape {
 		this.name = displayName;
 		// Texture path is lowercased and trimmed, so "Red Cape " maps to textures/capes/red
 		// cape.png under the ixlanex domain.
-		this.resourceLocation = new ResourceLocation("ixlanex", "textures/capes/" + textureName.toLowerCase().trim() + ".png");
+		this.resourceLocation = new ResourceLocation(CapeMod.MODID, "textures/capes/" + textureName.toLowerCase().trim() + ".png");
 	}
 
 	public String getName() {
