@@ -53,9 +53,7 @@ public class CapeHandler {
                 Map<UUID, CustomCape> cloudData = CapeAPI.fetchAllCapes();
                 if (cloudData != null && !cloudData.isEmpty()) {
                     PLAYER_CAPE.keySet().retainAll(cloudData.keySet());
-                    for (Map.Entry<UUID, CustomCape> entry : cloudData.entrySet()) {
-                        PLAYER_CAPE.put(entry.getKey(), entry.getValue());
-                    }
+                    PLAYER_CAPE.putAll(cloudData);
                 }
             }
         }, 0L, 10L, TimeUnit.SECONDS);
